@@ -451,14 +451,20 @@ public class MainActivity extends UtilActivity {
 		logDebug("BRIDGE", "Arrivato a openReviewsPage");
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		String link = "market://details?id=" + thisStaticPointer.getPackageName();
+		String webLink = "http://play.google.com/store/apps/details?id=" + thisStaticPointer.getPackageName();
 	
 		if(thisStaticPointer.getPackageName().contains("amazon")){ //Amazon's market
 			//Big warning: the deep linking on amazon wants: amzn://apps/android?p=WHAT_YOU_WANT
 			link = "amzn://apps/android?p=" + thisStaticPointer.getPackageName();
+			webLink = "http://www.amazon.com/gp/mas/dl/android?p=" + thisStaticPointer.getPackageName();
 		}
 
 		intent.setData(Uri.parse(link));
-		thisStaticPointer.startActivity(intent);
+		try {
+			thisStaticPointer.startActivity(intent);
+		} catch (ActivityNotFoundException anfe) {
+			thisStaticPointer.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(webLink)));
+		}
 	}
 	
 	public static void openSettings() {
@@ -498,9 +504,9 @@ public class MainActivity extends UtilActivity {
 		    bmp.compress(Bitmap.CompressFormat.PNG, 100, bs);
 		    byte[] byteArray = bs.toByteArray();
 		    
-            OutputStream os = new FileOutputStream(file);
-            os.write(byteArray);
-            os.close();
+            try (OutputStream os = new FileOutputStream(file)) {
+                os.write(byteArray);
+            }
             
 			// Add to gallery:
             MediaScannerConnection.scanFile(thisStaticPointer,

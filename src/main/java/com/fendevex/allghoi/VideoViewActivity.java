@@ -44,6 +44,7 @@ public class VideoViewActivity extends Activity implements MediaPlayer.OnPrepare
 			public boolean onError(MediaPlayer mp, int what, int extra) {
 				// Returning true marks the error as handled, so VideoView shows no error dialog
 				// and onCompletion is not called.
+				progressBar.dismiss();
 				finish();
 				return true;
 			}

@@ -201,7 +201,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void gameCenterFallsBackToHttpWithoutMarket() {
+	public void storePagesFallBackToHttpWithoutMarket() {
 		start();
 		shadowOf(app).checkActivities(true);
 		String http = "http://play.google.com/store/apps/details?id=com.fendevex.allghoi";
@@ -212,6 +212,8 @@ public class MainActivityTest {
 		info.activityInfo.name = "Browser";
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(browser, info);
 		MainActivity.openGameCenter();
+		assertEquals(http, nextStartedData());
+		MainActivity.openReviewsPage();
 		assertEquals(http, nextStartedData());
 	}
 
