@@ -34,7 +34,7 @@ public class VideoViewActivity extends Activity implements MediaPlayer.OnPrepare
         super.setContentView(R.layout.video_view);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 
-        videoView = (VideoView)findViewById(R.id.YoutubeVideoView);
+        videoView = findViewById(R.id.YoutubeVideoView);
         // The android.resource URI addresses the raw resource by its id within this package.
         videoView.setVideoURI(Uri.parse("android.resource://"+getPackageName()+"/" + R.raw.trailer));
         
@@ -54,8 +54,7 @@ public class VideoViewActivity extends Activity implements MediaPlayer.OnPrepare
         progressBar.setMessage("Loading...");
         
         Display display = getWindowManager().getDefaultDisplay(); 
-        Point size = new Point();
-        size = getDisplaySize(display);
+        Point size = getDisplaySize(display);
         // Fixes the surface buffer size to the full display size.
         videoView.getHolder().setFixedSize(size.x, size.y);
         
