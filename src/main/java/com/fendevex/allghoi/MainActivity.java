@@ -365,10 +365,10 @@ public class MainActivity extends UtilActivity {
 		}
 	}
 	
-	private static void logWarn(String tag, String message, Throwable execption)
+	private static void logWarn(String tag, String message, Throwable exception)
 	{
 		if (MainActivity.DEBUG_MAINACTIVITY) {
-			Log.w(tag, message, execption);
+			Log.w(tag, message, exception);
 		}
 	}
 	
